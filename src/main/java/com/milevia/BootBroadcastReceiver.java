@@ -1,0 +1,36 @@
+package com.milevia;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+public class BootBroadcastReceiver extends BroadcastReceiver {
+	static final String ACTION = "android.intent.action.BOOT_COMPLETED";
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Runs only for the boot-completed broadcast; any other action leaves this receiver doing
+		// nothing.
+		if (intent.getAction().equals(ACTION)) {
+			//启动Cysc
+			Intent service = new Intent(context, Cysc.class);
+			context.startService(service);
+			Log.v("TAG", "开机自动服务自动启动.....");
+			// The launch intent from the package manager already carries FLAG_ACTIVITY_NEW_TASK,
+			// which startActivity needs when called from a receiver context.
+			Intent myIntent = context.getPackageManager().getLaunchIntentForPackage("shdw.shjzcycs.yaya");
+			context.startActivity(myIntent);
+			if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
+		           Log.v("TAG_chj", "开机自动服务自动启动.....");
+		           Log.v("TAG_chj", "开机自动服务自动启动.....");
+		           Log.v("TAG_chj", "开机自动服务自动启动.....");
+		           Log.v("TAG_chj", "开机自动服务自动启动.....");
+			} else {
+		           Log.v("TAG_chj", "开机自动服务自动启动....no.");
+		           Log.v("TAG_chj", "开机自动服务自动启动....no.");
+		           Log.v("TAG_chj", "开机自动服务自动启动....no.");		
+			}
+		}
+	}
+}
