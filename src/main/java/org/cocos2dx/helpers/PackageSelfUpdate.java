@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
@@ -227,6 +228,7 @@ public class PackageSelfUpdate {
 	    	mSettings = activity.getPreferences(activity.MODE_PRIVATE);
 	    	mStoragePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath().toLowerCase() + "/";
 	    	mDownloadManager = (DownloadManager) mActivity.getSystemService(Context.DOWNLOAD_SERVICE);
+	    	activity.registerReceiver(new mDownloadBroadcastReceiver(), new IntentFilter(DOWNLOAD_BROATCAST_IDENTIFIER));
 	    	handler=new Handler(){
 				@Override
 				public void handleMessage(Message msg) {
@@ -331,5 +333,23 @@ public class PackageSelfUpdate {
 			}
 			return nRet;
 		}
+
+	private static class ToastMessage {
+		final String message;
+
+		ToastMessage(String message) {
+			this.message = message;
+		}
+	}
+
+	private static class InstallMessage {
+		final String message;
+		final Context context;
+
+		InstallMessage(String message, Context context) {
+			this.message = message;
+			this.context = context;
+		}
+	}
 
 }

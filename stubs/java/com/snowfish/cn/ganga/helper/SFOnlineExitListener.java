@@ -1,0 +1,7 @@
+package com.snowfish.cn.ganga.helper;
+
+/** Stand-in for the channel SDK's listener of the same name. */
+public interface SFOnlineExitListener {
+	void onNoExiterProvide();
+	void onSDKExit(boolean exited);
+}
