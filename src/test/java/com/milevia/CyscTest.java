@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static org.welvavan.Start.platform;
 import static org.welvavan.Start.script;
@@ -20,6 +21,7 @@ import java.io.FileInputStream;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.RejectedExecutionException;
@@ -98,7 +100,7 @@ public class CyscTest {
 		controller.pause().stop().restart().start().resume();
 		assertEquals("[pauseAllEffects, pauseBackgroundMusic, resumeAllEffects, resumeBackgroundMusic]",
 				logs("Cocos2dxActivity").toString());
-		assertTrue(logs("SFOnlineHelper").containsAll(java.util.Arrays.asList("onPause", "onStop", "onResume")));
+		assertTrue(logs("SFOnlineHelper").containsAll(Arrays.asList("onPause", "onStop", "onResume")));
 	}
 
 	@Test
@@ -153,7 +155,7 @@ public class CyscTest {
 		ThreadPoolUtil.shutDown();
 		try {
 			ThreadPoolUtil.submit(ran::countDown);
-			org.junit.Assert.fail();
+			fail();
 		} catch (RejectedExecutionException expected) {
 		}
 	}

@@ -1,6 +1,7 @@
 package org.welvavan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import com.snowfish.cn.ganga.helper.SFOnlineHelper;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.brisarex.Dispatcher;
@@ -74,7 +76,7 @@ public class PlatformSDKTest {
 			fail();
 		} catch (NumberFormatException expected) {
 		}
-		assertTrue(ShadowLog.getLogsForTag("SFOnlineHelper").toString(), !ShadowLog.getLogsForTag("SFOnlineHelper").toString().contains("pay "));
+		assertFalse(ShadowLog.getLogsForTag("SFOnlineHelper").toString().contains("pay "));
 	}
 
 	@Test
@@ -103,7 +105,7 @@ public class PlatformSDKTest {
 
 		Dispatcher.getInfo(platform("enter_game", ROLE));
 		assertEquals("hero", new JSONObject(SFOnlineHelper.data.get("enterServer")).getString("roleName"));
-		assertEquals("[7, hero, 3, s1, one]", java.util.Arrays.toString(SFOnlineHelper.roleData));
+		assertEquals("[7, hero, 3, s1, one]", Arrays.toString(SFOnlineHelper.roleData));
 	}
 
 	@Test
