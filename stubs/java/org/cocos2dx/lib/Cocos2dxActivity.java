@@ -9,15 +9,11 @@ import android.util.Log;
  */
 public class Cocos2dxActivity extends Activity {
 	private static final String TAG = "Cocos2dxActivity";
-	private static String sStorageName;
-	private String mPackageName;
 
 	public void setPackageName(String packageName) {
-		mPackageName = packageName;
 	}
 
 	public static void setStorageName(String storageName) {
-		sStorageName = storageName;
 	}
 
 	/** Called by the engine when the game asks to end. */

@@ -43,15 +43,12 @@ public class YunvaImSdk {
 
 	private static YunvaImSdk instance = null;
 	private String appId = null;
-	private String appVersion = null;
 	private File store = null;
 	private MediaRecorder recorder = null;
 	private String recordPath = null;
 	private long recordStart = 0;
 	private int recordMaxSeconds = 60;
 	private MediaPlayer player = null;
-	private int speechType = 0;
-	private int speechOutType = 0;
 
 	public static synchronized YunvaImSdk getInstance() {
 		if (instance == null) {
@@ -66,7 +63,6 @@ public class YunvaImSdk {
 	}
 
 	public void setAppVesion(String version) {
-		appVersion = version;
 	}
 
 	public void release() {
@@ -253,8 +249,6 @@ public class YunvaImSdk {
 	}
 
 	public boolean setSpeech_language(int type, int outType) {
-		speechType = type;
-		speechOutType = outType;
 		return true;
 	}
 
