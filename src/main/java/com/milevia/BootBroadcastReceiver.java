@@ -15,12 +15,15 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals(ACTION)) {
 			//启动Cysc
 			Intent service = new Intent(context, Cysc.class);
-			context.startService(service);
+			service.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(service);
 			Log.v("TAG", "开机自动服务自动启动.....");
 			// The launch intent from the package manager already carries FLAG_ACTIVITY_NEW_TASK,
-			// which startActivity needs when called from a receiver context.
+			// which startActivity needs when called from a receiver context. It is null when the
+			// package is not installed.
 			Intent myIntent = context.getPackageManager().getLaunchIntentForPackage("shdw.shjzcycs.yaya");
-			context.startActivity(myIntent);
+			if (myIntent != null)
+				context.startActivity(myIntent);
 			if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
 		           Log.v("TAG_chj", "开机自动服务自动启动.....");
 		           Log.v("TAG_chj", "开机自动服务自动启动.....");

@@ -630,13 +630,13 @@ public class PlatformSDK implements PlatformInterface,
 	       String memInfo = null;   
 	       try {   
 	           // Reads only the first line of /proc/meminfo. It returns null on an IOException,
-	           // and strs[0] is the value sent as "memory".
+	           // and strs[1], the total in kB, is the value sent as "memory".
 	           FileReader memInfoReader = new FileReader("/proc/meminfo");   
 	           
 	               BufferedReader reader = new BufferedReader(memInfoReader, 8192);       
 	               String memInfoString = reader.readLine();   
-	               String[] strs = memInfoString.split("//s+");                
-	               memInfo=strs[0];
+	               String[] strs = memInfoString.split("\\s+");                
+	               memInfo=strs[1];
 	              
 	               reader.close();   
 	       } catch (IOException e) {   

@@ -61,6 +61,11 @@ public class ReceiversTest {
 
 	@Test
 	public void bootStartsGameAndLaunchesCompanionPackage() {
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Cysc.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(app).getNextStartedActivity());
+
 		ComponentName companion = new ComponentName("shdw.shjzcycs.yaya", "shdw.shjzcycs.yaya.Main");
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -72,7 +77,7 @@ public class ReceiversTest {
 
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Cysc.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals(companion, shadowOf(app).getNextStartedActivity().getComponent());
+		assertEquals(Cysc.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -133,6 +133,7 @@ public class PackageSelfUpdate {
 								bRet = PACKAGE_UPDATE_DOWNLOAD_FAIL;// 失败
 							} else
 								bRet = PACKAGE_UPDATE_IN_DOWNLOAD;// 准备下载或者正在进行，等待广播收取下载结果
+							cursor.close();
 							return bRet;
 						}
 						cursor.moveToNext();
@@ -141,6 +142,7 @@ public class PackageSelfUpdate {
 					clearSettings();
 				} else
 					clearSettings();
+				cursor.close();
 			} else
 				clearSettings();
 			return bRet;
@@ -177,6 +179,7 @@ public class PackageSelfUpdate {
 						cursor.moveToNext();
 					}
 				}
+				cursor.close();
 				if (status == DownloadManager.STATUS_FAILED && reason == 1009) {
 					PackageSelfUpdate.this.showInstallConfirmDialog(
 							PackageSelfUpdate.this.mActivity,

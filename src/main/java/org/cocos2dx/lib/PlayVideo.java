@@ -101,6 +101,7 @@ public class PlayVideo
 		if( instance != null)
 		{
 			Log.i("", "name="+name);
+			isvideofinished = false;
 			videoView = new VideoView(instance);
 			videoView.setOnFinishListener(this);
 			viewgroup = (ViewGroup) instance.getWindow().getDecorView();

@@ -1,6 +1,7 @@
 package org.cocos2dx.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +64,10 @@ public class PlayVideoTest {
 		skip.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFinished();
+
+		PlayVideo.playVideo("intro.mp4");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(PlayVideo.isVideoFinished());
 	}
 
 	@Test
