@@ -20,6 +20,8 @@ import android.widget.Toast;
 import java.io.File;
 import java.net.URI;
 
+import org.brisarex.CommonHelpers;
+
 public class PackageSelfUpdate {
 	
 	
@@ -208,11 +210,7 @@ public class PackageSelfUpdate {
 			dlg.setMessage(mInstallMessage);
 		dlg.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog,int which) {
-				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setDataAndType(Uri.parse(out),
-						"application/vnd.android.package-archive");
-				_context.startActivity(intent);
+				CommonHelpers.installAPK(_context, uri);
 			}
 		});
 		dlg.setNegativeButton(context.getResources().getString(android.R.string.cancel), null);
