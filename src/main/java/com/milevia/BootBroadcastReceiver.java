@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 public class BootBroadcastReceiver extends BroadcastReceiver {
-	static final String ACTION = "android.intent.action.BOOT_COMPLETED";
+	static final String ACTION = Intent.ACTION_BOOT_COMPLETED;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -24,7 +24,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
 			Intent myIntent = context.getPackageManager().getLaunchIntentForPackage("shdw.shjzcycs.yaya");
 			if (myIntent != null)
 				context.startActivity(myIntent);
-			if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
+			if (ACTION.equals(intent.getAction())) {
 		           Log.v("TAG_chj", "开机自动服务自动启动.....");
 		           Log.v("TAG_chj", "开机自动服务自动启动.....");
 		           Log.v("TAG_chj", "开机自动服务自动启动.....");

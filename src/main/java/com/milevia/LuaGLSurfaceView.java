@@ -15,7 +15,7 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Log.d("key", "code " + keyCode);
 		// Back key kills the process
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 		return super.onKeyDown(keyCode, event);

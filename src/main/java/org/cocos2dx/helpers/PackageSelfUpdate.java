@@ -48,7 +48,7 @@ public class PackageSelfUpdate {
 	private static final int PACKAGE_UPDATE_EXCEPTION = 6;
 
 	
-	private static final String DOWNLOAD_BROATCAST_IDENTIFIER = "android.intent.action.DOWNLOAD_COMPLETE";	
+	private static final String DOWNLOAD_BROADCAST_IDENTIFIER = DownloadManager.ACTION_DOWNLOAD_COMPLETE;	
 	private long getDownloadHandle(){
 		return mSettings.getLong(mHandleKey, 0);
 	}
@@ -117,7 +117,7 @@ public class PackageSelfUpdate {
 									bRet = PACKAGE_UPDATE_OK;// 找不到之前下载的文件，继续下载新的
 								}
 							} else if ((status == DownloadManager.STATUS_FAILED)
-									&& reason == 1009) {
+									&& reason == DownloadManager.ERROR_FILE_ALREADY_EXISTS) {
 								if (new File(lastUri).exists()) {
 									showInstallConfirmDialog(mActivity,lastUri);
 									bRet = PACKAGE_UPDATE_ALREADY_DOWNLOAD;// 该版本文件已经下载完成，等待安装
@@ -160,7 +160,7 @@ public class PackageSelfUpdate {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().toString()
-					.equals(PackageSelfUpdate.DOWNLOAD_BROATCAST_IDENTIFIER)) {
+					.equals(PackageSelfUpdate.DOWNLOAD_BROADCAST_IDENTIFIER)) {
 				long handle = PackageSelfUpdate.this.getDownloadHandle();
 				DownloadManager.Query query = new DownloadManager.Query().setFilterById(handle);
 				Cursor cursor = PackageSelfUpdate.this.mDownloadManager
@@ -182,7 +182,7 @@ public class PackageSelfUpdate {
 					}
 				}
 				cursor.close();
-				if (status == DownloadManager.STATUS_FAILED && reason == 1009) {
+				if (status == DownloadManager.STATUS_FAILED && reason == DownloadManager.ERROR_FILE_ALREADY_EXISTS) {
 					PackageSelfUpdate.this.showInstallConfirmDialog(
 							PackageSelfUpdate.this.mActivity,
 							PackageSelfUpdate.this.getDownloadURI());
@@ -226,10 +226,10 @@ public class PackageSelfUpdate {
 	    public boolean initialize(Activity activity,String title){
 	    	mActivity = activity;
 	    	mTitle = title;
-	    	mSettings = activity.getPreferences(activity.MODE_PRIVATE);
+	    	mSettings = activity.getPreferences(Context.MODE_PRIVATE);
 	    	mStoragePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath().toLowerCase() + "/";
 	    	mDownloadManager = (DownloadManager) mActivity.getSystemService(Context.DOWNLOAD_SERVICE);
-	    	activity.registerReceiver(new mDownloadBroadcastReceiver(), new IntentFilter(DOWNLOAD_BROATCAST_IDENTIFIER));
+	    	activity.registerReceiver(new mDownloadBroadcastReceiver(), new IntentFilter(DOWNLOAD_BROADCAST_IDENTIFIER));
 	    	handler=new Handler(){
 				@Override
 				public void handleMessage(Message msg) {

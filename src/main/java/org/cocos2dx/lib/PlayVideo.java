@@ -1,5 +1,6 @@
 package org.cocos2dx.lib;
 
+import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -117,7 +118,7 @@ public class PlayVideo
 			viewgroup.addView(videoView);
 			videoView.setZOrderMediaOverlay(true);
 			
-			LayoutInflater inflater = (LayoutInflater) instance.getSystemService(instance.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater inflater = (LayoutInflater) instance.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			layout = inflater.inflate(R.layout.video, null);
 			viewgroup.addView(layout);
 			skipbtn = (ImageView)layout.findViewById(R.id.skipbutton);
