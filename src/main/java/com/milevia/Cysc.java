@@ -3,7 +3,6 @@ package com.milevia;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Debug;
 import android.os.Looper;
@@ -34,7 +33,7 @@ public class Cysc extends Cocos2dxActivity {
 	 */
 	public static int appStartSource = 0;
 	
-	private GLSurfaceView mGLView;
+	private Cocos2dxGLSurfaceView mGLView;
 	private static final String TAG = "ChangGeXing";
 	public static boolean enableJPush = false;
 	public static boolean mtaDebugMode = false;
@@ -125,14 +124,13 @@ public class Cysc extends Cocos2dxActivity {
         mGLView = new LuaGLSurfaceView(this);
         setContentView(mGLView);
         final Cocos2dxEditText edit = new Cocos2dxEditText(this);
-        ((Cocos2dxGLSurfaceView) mGLView).setTextField(edit);
+        mGLView.setTextField(edit);
         
         // This layout replaces the content set above, and mGLView is rebound to the layout's view;
         // all later code uses that view.
         setContentView(R.layout.test_demo);
-        mGLView = (Cocos2dxGLSurfaceView) findViewById(R.id.test_demo_gl_surfaceview);
-        ((Cocos2dxGLSurfaceView) mGLView)
-                .setTextField((Cocos2dxEditText) findViewById(R.id.textField));
+        mGLView = findViewById(R.id.test_demo_gl_surfaceview);
+        mGLView.setTextField(findViewById(R.id.textField));
         
         startService();
         //设置键盘弹出显示
@@ -180,7 +178,7 @@ public class Cysc extends Cocos2dxActivity {
 
     @Override
     protected void onDestroy() {
-        ((Cocos2dxGLSurfaceView) mGLView).onDestroy();
+        mGLView.onDestroy();
         Log.e("fulltimeninja","onDestroy");
         super.onDestroy();
         
@@ -262,13 +260,13 @@ public class Cysc extends Cocos2dxActivity {
 
     /** config click test keyboard **/
     public void setKeyBordType(int inputType) {
-    	((Cocos2dxGLSurfaceView) mGLView).getTextField().setInputType(inputType);
+    	mGLView.getTextField().setInputType(inputType);
     }
     /**
      * Switches the text input to textField1 from the current layout.
      */
     public void setKeyBord() {
-    	((Cocos2dxGLSurfaceView) mGLView).setTextField((Cocos2dxEditText) findViewById(R.id.textField1));
+    	mGLView.setTextField(findViewById(R.id.textField1));
     }
     
     public void startService() {

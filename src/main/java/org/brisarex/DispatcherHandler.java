@@ -85,7 +85,7 @@ public class DispatcherHandler {
 	{
 		// Stays empty when parsing fails, the object is empty, the key is missing or no collector
 		// is registered.
-		String info =new String();
+		String info = "";
 		try {
             Log.d("DispatcherHandler", "getInfo : "+infoData);
 			JSONObject obj = new JSONObject(infoData);

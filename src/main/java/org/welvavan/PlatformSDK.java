@@ -575,8 +575,7 @@ public class PlatformSDK implements PlatformInterface,
 			}else if (functionType.equals("set_keybord")) {
 				// Requires the hosting activity to be a Cysc. Any other activity throws
 				// ClassCastException here.
-				final Cysc thiz = (Cysc)m_context;
-				thiz.setKeyBord();
+				((Cysc) m_context).setKeyBord();
 			}
 			
 

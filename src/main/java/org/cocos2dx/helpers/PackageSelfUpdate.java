@@ -159,7 +159,7 @@ public class PackageSelfUpdate {
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().toString()
+			if (intent.getAction()
 					.equals(PackageSelfUpdate.DOWNLOAD_BROADCAST_IDENTIFIER)) {
 				long handle = PackageSelfUpdate.this.getDownloadHandle();
 				DownloadManager.Query query = new DownloadManager.Query().setFilterById(handle);
@@ -200,7 +200,6 @@ public class PackageSelfUpdate {
 	    public void doShowInstallConfirmDialog(Context context,String uri) {		
 		try{ 
 		AlertDialog.Builder dlg = new AlertDialog.Builder(context);
-		final Context _context = context;
 		String prefix = "file://";
 		final String out = prefix + uri;
 		dlg.setTitle("APP更新提示");
@@ -210,7 +209,7 @@ public class PackageSelfUpdate {
 			dlg.setMessage(mInstallMessage);
 		dlg.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog,int which) {
-				CommonHelpers.installAPK(_context, uri);
+				CommonHelpers.installAPK(context, uri);
 			}
 		});
 		dlg.setNegativeButton(context.getResources().getString(android.R.string.cancel), null);

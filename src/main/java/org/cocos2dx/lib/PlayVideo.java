@@ -63,9 +63,8 @@ public class PlayVideo
 	    {
 	        public void onClick(View v)
 	        {
-	            ImageView b = (ImageView)v;
 	            System.out.println( "Android listener" );
-	            switch (b.getId()) 
+	            switch (v.getId()) 
 	            {
 	                case R.id.skipbutton:
 	                {
@@ -121,7 +120,7 @@ public class PlayVideo
 			LayoutInflater inflater = (LayoutInflater) instance.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			layout = inflater.inflate(R.layout.video, null);
 			viewgroup.addView(layout);
-			skipbtn = (ImageView)layout.findViewById(R.id.skipbutton);
+			skipbtn = layout.findViewById(R.id.skipbutton);
 			skipbtn.setOnClickListener(listener);
 		
 			int width = instance.getWindowManager().getDefaultDisplay().getWidth();
