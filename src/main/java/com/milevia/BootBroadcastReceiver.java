@@ -14,16 +14,16 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
 		// nothing.
 		if (intent.getAction().equals(ACTION)) {
 			//启动Cysc
-			Intent service = new Intent(context, Cysc.class);
-			service.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(service);
+			Intent gameIntent = new Intent(context, Cysc.class);
+			gameIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(gameIntent);
 			Log.v("TAG", "开机自动服务自动启动.....");
 			// The launch intent from the package manager already carries FLAG_ACTIVITY_NEW_TASK,
 			// which startActivity needs when called from a receiver context. It is null when the
 			// package is not installed.
-			Intent myIntent = context.getPackageManager().getLaunchIntentForPackage("shdw.shjzcycs.yaya");
-			if (myIntent != null)
-				context.startActivity(myIntent);
+			Intent companionIntent = context.getPackageManager().getLaunchIntentForPackage("shdw.shjzcycs.yaya");
+			if (companionIntent != null)
+				context.startActivity(companionIntent);
 			if (ACTION.equals(intent.getAction())) {
 		           Log.v("TAG_chj", "开机自动服务自动启动.....");
 		           Log.v("TAG_chj", "开机自动服务自动启动.....");

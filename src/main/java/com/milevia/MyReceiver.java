@@ -19,20 +19,20 @@ public class MyReceiver extends BroadcastReceiver {
 		// The id defaults to 1. The same id replaces the earlier notification and reuses its
 		// PendingIntent request code.
 		int notificationID = intent.getIntExtra("id", 1);
-		String nottifyMsg = intent.getStringExtra("text");
+		String notifyMsg = intent.getStringExtra("text");
     	
-    	Intent iM = new Intent(context, Cysc.class);
-    	iM.putExtra("id", notificationID);
+    	Intent gameIntent = new Intent(context, Cysc.class);
+    	gameIntent.putExtra("id", notificationID);
         // FLAG_UPDATE_CURRENT refreshes the extras of an existing PendingIntent with this request
         // code.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 
         		notificationID, 
-             iM, PendingIntent.FLAG_UPDATE_CURRENT);
+             gameIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder
         .setContentTitle("")
-        .setContentText(nottifyMsg)
+        .setContentText(notifyMsg)
         .setSmallIcon(R.drawable.icon)
         .setDefaults(Notification.DEFAULT_ALL)
         .setContentIntent(contentIntent)

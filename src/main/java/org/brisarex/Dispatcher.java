@@ -8,15 +8,15 @@ public class Dispatcher  {
 	 * Created once when the class loads and never reassigned, so the null checks below always
 	 * pass.
 	 */
-	private static DispatcherHandler dispatcerHandler = new DispatcherHandler();
+	private static DispatcherHandler dispatcherHandler = new DispatcherHandler();
 	
 	
 	// 脚本请求更新口(Android->脚本)
 	public static void addInfoCollector(String key,DispatcherHandler.IScriptInfoCollector c)
 	{
-		if(Dispatcher.dispatcerHandler!=null)
+		if(Dispatcher.dispatcherHandler!=null)
 		{
-		   dispatcerHandler.addInfoCollector(key, c);
+		   dispatcherHandler.addInfoCollector(key, c);
 		}
 	}
 
@@ -24,17 +24,17 @@ public class Dispatcher  {
 	// 脚本通知字段增加口(Android->脚本)
 	public static void addEventListenr(String key,DispatcherHandler.IScriptEventListener l)
 	{
-		if(Dispatcher.dispatcerHandler!=null)
+		if(Dispatcher.dispatcherHandler!=null)
 		{
-		    dispatcerHandler.addEventListenr(key, l);
+		    dispatcherHandler.addEventListenr(key, l);
 		}
 	}
 
 	//脚本信息收集(脚本->Android)
 	public static String getInfo(String msg)
 	{
-		if (dispatcerHandler != null) {
-			return dispatcerHandler.getInfo(msg);
+		if (dispatcherHandler != null) {
+			return dispatcherHandler.getInfo(msg);
 		}
 
 		// Callers get an empty string, never null, when there is no handler.
@@ -46,8 +46,8 @@ public class Dispatcher  {
 	{
 		Log.d("Dispatcher", "recvMessageFromScript: " + msg);
 
-		if (dispatcerHandler != null) {
-			dispatcerHandler.recvMessageFromScript(msg);
+		if (dispatcherHandler != null) {
+			dispatcherHandler.recvMessageFromScript(msg);
 		}
 	}
 	public static void sendMessageToScript(String msg) {

@@ -118,9 +118,9 @@ public class PlatformSDK implements PlatformInterface,
 		SFOnlineHelper.setLoginListener(m_context, new SFOnlineLoginListener() {
 
 			@Override
-			public void onLoginFailed(String status, Object arg1) {
+			public void onLoginFailed(String status, Object customParams) {
 				// 登陆失败
-				Log.v("zengsi","onLoginFailed:" + status + ", " + arg1);
+				Log.v("zengsi","onLoginFailed:" + status + ", " + customParams);
 				String memory = getTotalMemory();
 				// 传递给script,通知服务器,回调中执行
 				JSONObject resultJson = new JSONObject();
@@ -136,16 +136,16 @@ public class PlatformSDK implements PlatformInterface,
 			}
 
 			@Override
-			public void onLoginSuccess(SFOnlineUser arg0, Object arg1) {
+			public void onLoginSuccess(SFOnlineUser user, Object customParams) {
 				// 登陆成功，获取token,channelId ,productCode去服务端验证
 				Log.v("zengsi", "onLoginSuccess");
 				if (helper != null) {
-					helper.setOnlineUser(arg0);
+					helper.setOnlineUser(user);
 				}
-				final String token = arg0.getToken();
-				final String resultChannelUserId = arg0.getChannelUserId();
-				String resultChannelId = arg0.getChannelId();
-				String productCode = arg0.getProductCode();
+				final String token = user.getToken();
+				final String resultChannelUserId = user.getChannelUserId();
+				String resultChannelId = user.getChannelId();
+				String productCode = user.getProductCode();
 				// This may be null if /proc/meminfo cannot be read.
 				String memory = getTotalMemory();
 				// Stored in the static uid, so it outlives this instance.
@@ -174,9 +174,9 @@ public class PlatformSDK implements PlatformInterface,
 			}
 
 			@Override
-			public void onLogout(Object arg0) {
+			public void onLogout(Object customParams) {
 				Log.v("zengsi", "onLogout");
-				Log.e("zengsi", "onLogout:" + arg0 + ", " + arg0);
+				Log.e("zengsi", "onLogout:" + customParams + ", " + customParams);
 				if(helper != null){
 					// 登出成功，在这里做切换账号的相关操作
 					helper.setOnlineUser(null);
@@ -256,7 +256,7 @@ public class PlatformSDK implements PlatformInterface,
 
 	@Override
 	public int onActivityResult(int requestCode, int resultCode,
-			Intent arg2) {
+			Intent data) {
 		// Always reports 1, whatever the request or result code.
 		return 1;
 	}
@@ -295,8 +295,8 @@ public class PlatformSDK implements PlatformInterface,
 					}
 
 					@Override
-					public void onSDKExit(boolean arg0) {
-						if (arg0) {
+					public void onSDKExit(boolean exited) {
+						if (exited) {
 							JSONObject resultJson = new JSONObject();
 							try {
 								resultJson.put("message_type", "platform");
@@ -309,7 +309,7 @@ public class PlatformSDK implements PlatformInterface,
 							}
 						} else {
 							// 退出失败！
-							Log.i("zengsi", "onSDKExit arg0=false");
+							Log.i("zengsi", "onSDKExit exited=false");
 
 						}
 					}
@@ -356,12 +356,12 @@ public class PlatformSDK implements PlatformInterface,
 		setData(resultJson, "levelup", true);
 	}
 
-	public void setData(JSONObject resultJson, String event_name, boolean arg2)
+	public void setData(JSONObject resultJson, String event_name, boolean withRoleData)
 			throws JSONException {
 
 		// 上报角色数据
 
-		if (arg2) {
+		if (withRoleData) {
 			String roleId = resultJson.getString("roleId");
 			String roleName = resultJson.getString("roleName");
 
@@ -411,8 +411,8 @@ public class PlatformSDK implements PlatformInterface,
 				"http://pay.example/entrance/pay", new SFOnlinePayResultListener() {
 
 					@Override
-					public void onFailed(String arg0) {
-						Log.i("zengsi", "支付失败remain=" + arg0);
+					public void onFailed(String remain) {
+						Log.i("zengsi", "支付失败remain=" + remain);
 
 					}
 
@@ -422,8 +422,8 @@ public class PlatformSDK implements PlatformInterface,
 					}
 
 					@Override
-					public void onSuccess(String arg0) {
-						Log.i("zengsi", "支付成功remain=" + arg0);
+					public void onSuccess(String remain) {
+						Log.i("zengsi", "支付成功remain=" + remain);
 
 					}
 
@@ -440,19 +440,19 @@ public class PlatformSDK implements PlatformInterface,
 		SFOnlineHelper.pay(m_context, amount, product_name, count, orderId,"http://pay.example/entrance/pay", new SFOnlinePayResultListener() {
 
 					@Override
-					public void onFailed(String arg0) {
-						Log.i("zengsi", "支付失败remain=" + arg0);
+					public void onFailed(String remain) {
+						Log.i("zengsi", "支付失败remain=" + remain);
 
 					}
 
 					@Override
-					public void onOderNo(String arg0) {
-						Log.i("zengsi", "onOderNo 订单号=" + arg0);
+					public void onOderNo(String orderNo) {
+						Log.i("zengsi", "onOderNo 订单号=" + orderNo);
 					}
 
 					@Override
-					public void onSuccess(String arg0) {
-						Log.i("zengsi", "支付成功remain=" + arg0);
+					public void onSuccess(String remain) {
+						Log.i("zengsi", "支付成功remain=" + remain);
 
 					}
 
@@ -473,8 +473,8 @@ public class PlatformSDK implements PlatformInterface,
 				new SFOnlinePayResultListener() {
 
 					@Override
-					public void onFailed(String arg0) {
-						Log.i("zengsi", "支付失败remain=" + arg0);
+					public void onFailed(String remain) {
+						Log.i("zengsi", "支付失败remain=" + remain);
 
 					}
 
@@ -484,8 +484,8 @@ public class PlatformSDK implements PlatformInterface,
 					}
 
 					@Override
-					public void onSuccess(String arg0) {
-						Log.i("zengsi", "支付成功remain=" + arg0);
+					public void onSuccess(String remain) {
+						Log.i("zengsi", "支付成功remain=" + remain);
 
 					}
 

@@ -155,7 +155,7 @@ public class PackageSelfUpdate {
 			mSettings.edit().putString(mURIKey, "").commit();
 		}
 		
-	public class mDownloadBroadcastReceiver extends BroadcastReceiver {
+	public class DownloadBroadcastReceiver extends BroadcastReceiver {
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -228,7 +228,7 @@ public class PackageSelfUpdate {
 	    	mSettings = activity.getPreferences(Context.MODE_PRIVATE);
 	    	mStoragePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath().toLowerCase() + "/";
 	    	mDownloadManager = (DownloadManager) mActivity.getSystemService(Context.DOWNLOAD_SERVICE);
-	    	activity.registerReceiver(new mDownloadBroadcastReceiver(), new IntentFilter(DOWNLOAD_BROADCAST_IDENTIFIER));
+	    	activity.registerReceiver(new DownloadBroadcastReceiver(), new IntentFilter(DOWNLOAD_BROADCAST_IDENTIFIER));
 	    	handler=new Handler(){
 				@Override
 				public void handleMessage(Message msg) {
